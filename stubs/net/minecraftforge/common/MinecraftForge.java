@@ -1,0 +1,10 @@
+// 替身：Forge 的游戏事件总线
+package net.minecraftforge.common;
+
+import net.minecraftforge.eventbus.EventBus;
+import net.minecraftforge.eventbus.api.IEventBus;
+
+public class MinecraftForge {
+
+    public static final IEventBus EVENT_BUS = new EventBus();
+}
