@@ -16,28 +16,11 @@ import org.junit.jupiter.api.Test;
 
 class FoodDatabaseTest {
 
-    static final String[] CONTENT = {
-        "mod farm 农场", "mod kitchen 厨房",
-        "item minecraft:wheat 小麦", "item minecraft:sugar 糖", "item farm:salt 盐",
-        "food minecraft:bread 5 0.6 - 面包",
-        "food farm:apple_pie 8 0.3 - 苹果派",
-        "food kitchen:apple_pie 8 0.3 - 苹果派",
-        "food farm:cake 6 0.1 - 蛋糕",
-        "food kitchen:pudding 6 0.1 - 布丁",
-        "food farm:rice 1 0.1 - 米饭",
-        "food kitchen:soup 10 1.2 m 汤",
-        "recipe farm:cake crafting farm:cake minecraft:wheat farm:salt|minecraft:sugar",
-        "recipe kitchen:pudding crafting kitchen:pudding minecraft:sugar|farm:salt minecraft:wheat",
-        "recipe kitchen:soup smelting kitchen:soup minecraft:wheat farm:salt|minecraft:sugar",
-        "recipe farm:rice_soup crafting kitchen:soup farm:rice farm:rice",
-        "start", "join"
-    };
-
     FoodDatabase database;
 
     @BeforeEach
     void play() throws Exception {
-        Play.start(false, CONTENT);
+        Play.start(false, "join");
         database = Play.database();
         database.scanAllFoods();
     }
@@ -48,7 +31,8 @@ class FoodDatabaseTest {
 
     @Test
     void scanFollowsVanillaSwitchAndIgnoredModsAndKeepsPlayerChanges() {
-        assertEquals(List.of("farm:apple_pie", "kitchen:apple_pie", "farm:cake", "kitchen:pudding", "farm:rice", "kitchen:soup"),
+        assertEquals(List.of("farm:apple_pie", "kitchen:apple_pie", "farm:cake", "kitchen:pudding", "farm:rice", "kitchen:soup",
+                "farm:bean", "farm:kale", "farm:corn"),
                 ids(database.getAllFoods()));
         food("farm:cake").setCustomName("甜蛋糕");
         food("farm:cake").setDisabled(true);
@@ -57,7 +41,7 @@ class FoodDatabaseTest {
         FoodInspectorConfig.IGNORED_MODS.set(List.of("kitchen"));
         database.scanAllFoods();
 
-        assertEquals(List.of("minecraft:bread", "farm:apple_pie", "farm:cake", "farm:rice"), ids(database.getAllFoods()));
+        assertEquals(List.of("minecraft:bread", "farm:apple_pie", "farm:cake", "farm:rice", "farm:bean", "farm:kale", "farm:corn"), ids(database.getAllFoods()));
         assertEquals("甜蛋糕", food("farm:cake").getDisplayName());
         assertTrue(food("farm:cake").isDisabled());
     }
