@@ -962,8 +962,11 @@ public class FoodInspectorScreen extends Screen {
 				int btnWidth = 50;
 
 				if (mouseX >= btnX && mouseX <= btnX + btnWidth && mouseY >= y - 1 && mouseY <= y + 13) {
-					this.statusMessage = "正在处理...";
-					this.statusMessageTimer = 40;
+					// Same precedence as the button label: conflict, then name duplicate, then item duplicate.
+					FoodItem food = this.displayedFoods.get(index);
+					this.f_96541_.m_91152_(food.hasConflict() ? new ConflictFixScreen(this, food)
+							: food.hasNameDuplicate() ? new RenameScreen(this, food)
+							: food.hasItemDuplicate() ? new LinkScreen(this, food) : new DetailScreen(this, food));
 					return true;
 				}
 			}
