@@ -84,6 +84,7 @@ public class FoodInspectorScreen extends Screen {
 			FoodInspectorConfig.CHECK_VANILLA_FOODS.set(showVanillaFoods);
 			FoodInspectorConfig.DUPLICATE_THRESHOLD.set(duplicateThreshold);
 			FoodInspectorConfig.OPEN_KEY.set(currentKeyBind);
+			KeyBindings.register();
 			// The message is shown only while statusMessageTimer is above 0.
 			this.statusMessage = "配置已保存";
 			this.statusMessageTimer = 60;

@@ -1,6 +1,7 @@
 package com.selbezo.foodinspector.gui;
 
 import com.selbezo.foodinspector.FoodInspectorMod;
+import com.selbezo.foodinspector.config.FoodInspectorConfig;
 import com.mojang.blaze3d.platform.InputConstants;
 
 import net.minecraft.client.KeyMapping;
@@ -26,10 +27,16 @@ public class KeyBindings {
     public static KeyMapping openGuiKey;
 
     /**
-     * Only logs. The key mapping is created in registerBindings when the event fires.
+     * Applies the configured open key to the mapping made in registerBindings: 66..69 are F6..F9,
+     * any other value is F6, as the settings label shows it. Client setup calls this after the
+     * config is loaded and the mapping registered, and the settings view calls it again after saving.
      */
     public static void register() {
-        FoodInspectorMod.LOGGER.info("KeyBindings.register() 被调用");
+        int configured = FoodInspectorConfig.OPEN_KEY.get();
+        int key = configured >= 66 && configured <= 69 ? GLFW.GLFW_KEY_F6 + configured - 66 : GLFW.GLFW_KEY_F6;
+        openGuiKey.m_90848_(InputConstants.Type.KEYSYM.m_84895_(key));
+        KeyMapping.m_90854_();
+        FoodInspectorMod.LOGGER.info("KeyBindings.register() 被调用，快捷键 F" + (key - GLFW.GLFW_KEY_F1 + 1));
     }
 
     @SubscribeEvent
@@ -62,7 +69,7 @@ public class KeyBindings {
                 // The mapping stays null until the registration event has run.
                 if (openGuiKey != null && openGuiKey.m_90859_()) {
                     if (Minecraft.m_91087_().f_91074_ != null) {
-                        FoodInspectorMod.LOGGER.info("快捷键 F6 被按下，打开界面");
+                        FoodInspectorMod.LOGGER.info("快捷键被按下，打开界面");
                         Minecraft.m_91087_().m_91152_(new FoodInspectorScreen());
                     }
                 }
