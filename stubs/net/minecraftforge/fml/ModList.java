@@ -11,6 +11,10 @@ public class ModList {
 
     private final Map<String, ModContainer> mods = new HashMap<>();
 
+    private ModList() {
+        clear();
+    }
+
     public static ModList get() {
         return INSTANCE;
     }
@@ -23,7 +27,9 @@ public class ModList {
         mods.put(container.getModId(), container);
     }
 
+    /** 只剩游戏本身 */
     public void clear() {
         mods.clear();
+        add(new ModContainer("minecraft", "Minecraft"));
     }
 }

@@ -71,7 +71,6 @@ public class Main {
         this.out = out;
         ForgeRegistries.ITEMS.clear();
         ModList.get().clear();
-        ModList.get().add(new ModContainer("minecraft", "Minecraft"));
         ServerLifecycleHooks.handleServerStopped(null);
         new Minecraft();
     }

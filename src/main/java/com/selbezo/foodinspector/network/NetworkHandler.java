@@ -23,6 +23,6 @@ public class NetworkHandler {
                 PROTOCOL_VERSION::equals
         );
 
-        FoodInspectorMod.LOGGER.info("网络通道已注册: " + CHANNEL);
+        FoodInspectorMod.LOGGER.info("NetworkHandler.register() 被调用，通道 " + CHANNEL);
     }
 }
