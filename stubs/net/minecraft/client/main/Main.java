@@ -145,8 +145,8 @@ public class Main {
                 }
             }
             case "render" -> screen().m_88315_(new GuiGraphics(out), Integer.parseInt(words[1]), Integer.parseInt(words[2]), 0);
-            default -> {
-                // wait：等模组开的线程做完，再执行它交给主线程的任务
+            case "wait" -> {
+                // 等模组开的线程做完，再执行它交给主线程的任务
                 for (Thread thread : Thread.getAllStackTraces().keySet()) {
                     if (!gameThreads.contains(thread) && !thread.isDaemon()) {
                         thread.join();

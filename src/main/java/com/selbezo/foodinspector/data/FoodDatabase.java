@@ -239,9 +239,10 @@ public class FoodDatabase {
             groups.put(key, foods);
             for (FoodItem food : foods) {
                 flag.accept(food, true);
+                List<FoodItem> others = related.apply(food);
                 for (FoodItem other : foods) {
-                    if (other != food && !related.apply(food).contains(other)) {
-                        related.apply(food).add(other);
+                    if (other != food && !others.contains(other)) {
+                        others.add(other);
                     }
                 }
             }
