@@ -41,6 +41,10 @@ public abstract class Screen {
         return widget;
     }
 
+    protected void m_169411_(AbstractWidget widget) {
+        widgets.remove(widget);
+    }
+
     protected void m_169413_() {
         widgets.clear();
         focused = null;

@@ -35,6 +35,8 @@ public class FoodInspectorScreen extends Screen {
 
 	// 控件
 	private EditBox searchBox;
+	private Button statsButton;
+	private Button pageButton;
 	private List<FoodItem> displayedFoods = new ArrayList<>();
 	private FoodDatabase database;
 	private int currentTab = 0; // 0: 全部, 1: 冲突, 2: 重名, 3: 重复
@@ -114,9 +116,11 @@ public class FoodInspectorScreen extends Screen {
 
 	/** 初始化主界面 */
 	private void initMainScreen() {
-		// 搜索框
+		// 搜索框，重建时保留列表所用的搜索文本
+		String searchText = this.searchBox != null ? this.searchBox.m_94155_() : "";
 		this.searchBox = new EditBox(this.f_96547_, this.leftPos + 10, this.topPos + 15, 180, 20,
 				Component.m_237113_(""));
+		this.searchBox.m_94144_(searchText);
 		this.searchBox.m_257771_(Component.m_237113_("搜索食物或模组..."));
 		// The page goes back to 0 before filtering, so a narrower search never leaves page
 		// pointing past the end of the shorter list.
@@ -168,6 +172,9 @@ public class FoodInspectorScreen extends Screen {
 						this.currentTab = tabIndex;
 						this.page = 0;
 						refreshList();
+						// 重建界面，使高亮落在当前选项卡上
+						this.m_169413_();
+						this.m_7856_();
 					})
 					.m_252987_(tabStartX + i * (tabWidth + 5), this.topPos + 45, tabWidth, 20)
 					.m_253136_();
@@ -704,7 +711,6 @@ public class FoodInspectorScreen extends Screen {
 					this.page = 0;
 					refreshList();
 					updateStatsButton();
-					updatePageButton();
 					this.isRefreshing = false;
 					this.statusMessage = "刷新完成！发现 " + database.getTotalIssues() + " 个问题";
 					this.statusMessageTimer = 60;
@@ -755,10 +761,12 @@ public class FoodInspectorScreen extends Screen {
 	private void updateStatsButton() {
 		Component stats = Component.m_237113_("总食物 " + database.getAllFoods().size() + " 冲突 " + database.getConflictGroups().size() + " 重名 " + database.getNameDuplicateGroups().size() + " 重复 " + database.getItemDuplicateGroups().size());
 
-		Button statsButton = Button.m_253074_(stats, b -> {
+		// 替换上一次加的统计按钮，不叠加
+		this.m_169411_(this.statsButton);
+		this.statsButton = Button.m_253074_(stats, b -> {
 		}).m_252987_(this.leftPos + 10, this.topPos + 75, 300, 15).m_253136_();
-		statsButton.f_93623_ = false;
-		this.m_142416_(statsButton);
+		this.statsButton.f_93623_ = false;
+		this.m_142416_(this.statsButton);
 	}
 
 	/** 更新页码按钮 */
@@ -769,10 +777,11 @@ public class FoodInspectorScreen extends Screen {
 		if (totalPages == 0)
 			totalPages = 1;
 
-		Button pageButton = Button.m_253074_(Component.m_237113_("第 " + (this.page + 1) + "/" + totalPages + " 页"), b -> {
+		this.m_169411_(this.pageButton);
+		this.pageButton = Button.m_253074_(Component.m_237113_("第 " + (this.page + 1) + "/" + totalPages + " 页"), b -> {
 		}).m_252987_(this.leftPos + 110, this.topPos + ySize - 30, 80, 20).m_253136_();
-		pageButton.f_93623_ = false;
-		this.m_142416_(pageButton);
+		this.pageButton.f_93623_ = false;
+		this.m_142416_(this.pageButton);
 	}
 
 	/** 刷新列表 */
@@ -805,6 +814,8 @@ public class FoodInspectorScreen extends Screen {
 
 			displayedFoods.add(food);
 		}
+		// 页码随页和列表一起更新
+		updatePageButton();
 	}
 
 	/**

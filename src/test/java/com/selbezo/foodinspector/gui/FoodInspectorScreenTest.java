@@ -41,9 +41,25 @@ class FoodInspectorScreenTest {
         assertTrue(firstPage.contains("第 1/2 页"));
         assertEquals(8, rows(firstPage).size());
 
-        assertEquals(List.of("玉米"), rows(play.run("click 330 305", "render 0 0")));
-        assertEquals(List.of("苹果派", "苹果派"), rows(play.run("click 235 80", "render 0 0")));
-        assertEquals(List.of("苹果派", "布丁", "汤"), rows(play.run("click 100 80", "click 100 50", "type 厨房", "render 0 0")));
+        String secondPage = play.run("click 330 305", "render 0 0");
+        assertEquals(List.of("玉米"), rows(secondPage));
+        assertTrue(secondPage.contains("按钮 [第 2/2 页]"));
+        assertTrue(play.run("click 100 305", "render 0 0").contains("按钮 [第 1/2 页]"));
+
+        String nameTab = play.run("click 330 305", "click 235 80", "render 0 0");
+        assertEquals(List.of("苹果派", "苹果派"), rows(nameTab));
+        assertTrue(nameTab.contains("按钮 [🏷️ 重名] (230,75 65×20) 颜色 #FF5555"));
+        assertTrue(nameTab.contains("按钮 [📋 全部] (90,75 65×20)\n"));
+        assertTrue(nameTab.contains("按钮 [第 1/1 页]"));
+
+        String searched = play.run("click 100 80", "click 100 50", "type 厨房", "render 0 0");
+        assertEquals(List.of("苹果派", "布丁", "汤"), rows(searched));
+        assertTrue(searched.contains("按钮 [第 1/1 页]"));
+
+        // 从某行的界面返回后，输入框仍显示列表所用的搜索文本
+        String back = play.run("click 330 135", "click 240 310", "render 0 0");
+        assertEquals(List.of("苹果派", "布丁", "汤"), rows(back));
+        assertTrue(back.contains("输入框 文本: 厨房"));
     }
 
     @Test
@@ -54,6 +70,8 @@ class FoodInspectorScreenTest {
         String refreshed = play.run("click 305 50", "wait", "render 0 0");
         assertTrue(refreshed.contains("刷新完成！发现 3 个问题"));
         assertTrue(refreshed.contains("文本 (92,174) ⚔️"));
+        assertEquals(1, count(refreshed, "按钮 [总食物"));
+        assertEquals(1, count(refreshed, "按钮 [第 "));
 
         // 设置里打开原版食物，保存后刷新
         play.run("click 350 50", "click 240 75", "click 150 175", "click 305 50", "wait");
@@ -86,6 +104,10 @@ class FoodInspectorScreenTest {
         assertTrue(files.get("food_report.html").contains("<td class='conflict'>布丁</td>"));
         assertTrue(files.get("conflicts_only.txt").contains("【冲突组 1】\n冲突食物:\n  • 蛋糕 (农场)\n  • 布丁 (厨房)"));
         assertTrue(files.get("namedupes_only.txt").contains("名称: 苹果派"));
+    }
+
+    static long count(String render, String widget) {
+        return render.lines().filter(line -> line.startsWith(widget)).count();
     }
 
     static String read(Path file) {
