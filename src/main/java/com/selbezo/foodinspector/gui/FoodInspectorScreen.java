@@ -693,7 +693,10 @@ public class FoodInspectorScreen extends Screen {
 	/** 刷新数据库 */
 	private void refreshDatabase() {
 		// The scan runs first and the three detections follow in a fixed order, all on a
-		// background thread. The UI is updated only afterwards, through m_6937_.
+		// background thread. The UI is updated only afterwards, through m_6937_. A click while a
+		// refresh is still running does nothing, so two scans never rebuild the database at once.
+		if (this.isRefreshing)
+			return;
 		this.isRefreshing = true;
 		this.statusMessage = "正在刷新数据...";
 		this.statusMessageTimer = 100;
@@ -761,7 +764,9 @@ public class FoodInspectorScreen extends Screen {
 	private void updateStatsButton() {
 		Component stats = Component.m_237113_("总食物 " + database.getAllFoods().size() + " 冲突 " + database.getConflictGroups().size() + " 重名 " + database.getNameDuplicateGroups().size() + " 重复 " + database.getItemDuplicateGroups().size());
 
-		// 替换上一次加的统计按钮，不叠加
+		// 只在主界面显示；替换上一次加的统计按钮，不叠加
+		if (this.isSettingsOpen || this.isExportMenuOpen)
+			return;
 		this.m_169411_(this.statsButton);
 		this.statsButton = Button.m_253074_(stats, b -> {
 		}).m_252987_(this.leftPos + 10, this.topPos + 75, 300, 15).m_253136_();
@@ -777,6 +782,8 @@ public class FoodInspectorScreen extends Screen {
 		if (totalPages == 0)
 			totalPages = 1;
 
+		if (this.isSettingsOpen || this.isExportMenuOpen)
+			return;
 		this.m_169411_(this.pageButton);
 		this.pageButton = Button.m_253074_(Component.m_237113_("第 " + (this.page + 1) + "/" + totalPages + " 页"), b -> {
 		}).m_252987_(this.leftPos + 110, this.topPos + ySize - 30, 80, 20).m_253136_();
