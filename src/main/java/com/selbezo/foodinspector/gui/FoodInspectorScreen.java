@@ -762,11 +762,12 @@ public class FoodInspectorScreen extends Screen {
 
 	/** 更新统计按钮 */
 	private void updateStatsButton() {
-		Component stats = Component.m_237113_("总食物 " + database.getAllFoods().size() + " 冲突 " + database.getConflictGroups().size() + " 重名 " + database.getNameDuplicateGroups().size() + " 重复 " + database.getItemDuplicateGroups().size());
-
-		// 只在主界面显示；替换上一次加的统计按钮，不叠加
+		// 只在主界面显示
 		if (this.isSettingsOpen || this.isExportMenuOpen)
 			return;
+		Component stats = Component.m_237113_("总食物 " + database.getAllFoods().size() + " 冲突 " + database.getConflictGroups().size() + " 重名 " + database.getNameDuplicateGroups().size() + " 重复 " + database.getItemDuplicateGroups().size());
+
+		// 替换上一次加的统计按钮，不叠加
 		this.m_169411_(this.statsButton);
 		this.statsButton = Button.m_253074_(stats, b -> {
 		}).m_252987_(this.leftPos + 10, this.topPos + 75, 300, 15).m_253136_();
@@ -776,14 +777,14 @@ public class FoodInspectorScreen extends Screen {
 
 	/** 更新页码按钮 */
 	private void updatePageButton() {
+		if (this.isSettingsOpen || this.isExportMenuOpen)
+			return;
 		// Rounds up so a partial last page counts. For example, 17 items make 3 pages. An empty
 		// list still shows "1/1" instead of "1/0".
 		int totalPages = (int) Math.ceil(this.displayedFoods.size() / (double) this.itemsPerPage);
 		if (totalPages == 0)
 			totalPages = 1;
 
-		if (this.isSettingsOpen || this.isExportMenuOpen)
-			return;
 		this.m_169411_(this.pageButton);
 		this.pageButton = Button.m_253074_(Component.m_237113_("第 " + (this.page + 1) + "/" + totalPages + " 页"), b -> {
 		}).m_252987_(this.leftPos + 110, this.topPos + ySize - 30, 80, 20).m_253136_();
