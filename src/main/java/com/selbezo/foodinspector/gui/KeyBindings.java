@@ -18,7 +18,7 @@ import org.lwjgl.glfw.GLFW;
  * Subscribes on the MOD bus because RegisterKeyMappingsEvent is posted there. This is client side
  * only.
  */
-@Mod.EventBusSubscriber(modid = "foodinspector", value = Dist.CLIENT, bus = Mod.EventBusSubscriber.Bus.MOD)
+@Mod.EventBusSubscriber(modid = FoodInspectorMod.MOD_ID, value = Dist.CLIENT, bus = Mod.EventBusSubscriber.Bus.MOD)
 public class KeyBindings {
 
     public static final String KEY_CATEGORY = "key.categories.foodinspector";
@@ -58,7 +58,7 @@ public class KeyBindings {
     /**
      * Subscribes on the default Forge bus, where tick events are posted, unlike the outer class.
      */
-    @Mod.EventBusSubscriber(modid = "foodinspector", value = Dist.CLIENT)
+    @Mod.EventBusSubscriber(modid = FoodInspectorMod.MOD_ID, value = Dist.CLIENT)
     public static class ClientEventHandler {
 
         @SubscribeEvent

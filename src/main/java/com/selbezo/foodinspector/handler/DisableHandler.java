@@ -12,7 +12,7 @@ import net.minecraftforge.fml.common.Mod;
 /**
  * 禁用处理器 - 处理食物物品的禁用功能
  */
-@Mod.EventBusSubscriber(modid = "foodinspector")
+@Mod.EventBusSubscriber(modid = FoodInspectorMod.MOD_ID)
 public class DisableHandler {
 
     /**

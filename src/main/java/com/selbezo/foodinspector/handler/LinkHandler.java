@@ -17,7 +17,7 @@ import net.minecraftforge.fml.common.Mod;
 /**
  * 链接处理器 - 处理物品的链接功能
  */
-@Mod.EventBusSubscriber(modid = "foodinspector")
+@Mod.EventBusSubscriber(modid = FoodInspectorMod.MOD_ID)
 public class LinkHandler {
 
     /**

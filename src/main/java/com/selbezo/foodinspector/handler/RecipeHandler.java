@@ -14,7 +14,7 @@ import net.minecraftforge.fml.common.Mod;
 /**
  * 配方处理器 - 处理配方冲突和优先级
  */
-@Mod.EventBusSubscriber(modid = "foodinspector")
+@Mod.EventBusSubscriber(modid = FoodInspectorMod.MOD_ID)
 public class RecipeHandler {
 
     /**
