@@ -164,7 +164,7 @@ public class FoodInspectorScreen extends Screen {
 		int tabWidth = 65;
 		int tabStartX = this.leftPos + 10;
 
-		for (int i = 0; i < 4; i++) {
+		for (int i = 0; i < tabNames.length; i++) {
 			final int tabIndex = i;
 			Button tabButton = Button.m_253074_(Component.m_237113_(tabIcons[i] + " " + tabNames[i]),
 					b -> {
@@ -406,12 +406,11 @@ public class FoodInspectorScreen extends Screen {
 					break;
 				}
 
-				String finalFileName = fileName;
 				// Screen state is changed through m_6937_ rather than directly from the worker
 				// thread.
 				Minecraft.m_91087_().m_6937_(() -> {
 					this.isExporting = false;
-					this.statusMessage = "导出成功: " + finalFileName;
+					this.statusMessage = "导出成功: " + fileName;
 					this.statusMessageTimer = 120;
 				});
 
